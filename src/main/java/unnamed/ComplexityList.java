@@ -112,7 +112,7 @@ public final class ComplexityList
       } catch( IOException ioe ) {
           img[ 0 ] = null;
       }
-      append( "No cocktails found.", img[ 0 ] );
+      append( "No recipes found.", img[ 0 ] );
       addCommand( backCommand );
     }
     setCommandListener( this );

@@ -43,6 +43,8 @@ public final class CountSearchForm extends Form implements CommandListener
 		// Filled in place by the worker, so Stop can show the partial grouping.
 		results = new Hashtable();
 
+		// Current before the worker starts, so the worker's list is never hidden behind this form.
+		midlet.display.setCurrent(this);
 		searchThread = new CountSearchThread(this, progress, results, midlet, previous);
 		searchThread.start();
 	}

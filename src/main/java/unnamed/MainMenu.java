@@ -64,13 +64,12 @@ public final class MainMenu
           // Searches with the single keyword "*", with only the second of the five field flags
           // set. SearchForm never sets that flag.
           vec.addElement( "*"  );
-          dis.setCurrent(
-              new SearchProgressForm( midlet, this, 
-              new boolean[]{ false, true, false, false, false }, vec ));
+          // The progress forms make themselves current in their constructors.
+          new SearchProgressForm( midlet, this, 
+              new boolean[]{ false, true, false, false, false }, vec );
           break;
         case 1:
-          dis.setCurrent(
-              new CountSearchForm( midlet, this ));
+          new CountSearchForm( midlet, this );
           break;
         case 2:
           dis.setCurrent(

@@ -83,8 +83,7 @@ import javax.microedition.lcdui.TextField;
             searchArray = new boolean[]{ selArray[ 0 ], false,
                 false, selArray[ 1 ], selArray[ 2 ] };
             
-            midlet.display.setCurrent( new SearchProgressForm( midlet, 
-                this, searchArray, vec ) );
+            new SearchProgressForm( midlet, this, searchArray, vec );
           }
         }
     }

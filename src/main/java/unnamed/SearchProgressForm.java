@@ -48,6 +48,8 @@ public final class SearchProgressForm extends Form implements CommandListener
 		// found so far.
 		results = new Hashtable();
 
+		// Current before the worker starts, so the worker's list is never hidden behind this form.
+		midlet.display.setCurrent(this);
 		searchThread = new SearchThread(this, progress, results, midlet, previous, options, keywords);
 		searchThread.start();
 	}
