@@ -105,6 +105,7 @@ public final class ComplexityList
       System.gc();
       addCommand( backCommand );
       addCommand( selectCommand );
+      setSelectCommand( selectCommand );
     } else {
       img = new Image[ 1 ];
       try {

@@ -45,6 +45,8 @@ public final class CountSearchForm extends Form implements CommandListener
 
 		// Current before the worker starts, so the worker's list is never hidden behind this form.
 		midlet.display.setCurrent(this);
+		// Clears the flag that a Stop or Back left raised after an earlier search had ended.
+		RecipeSearch.cancelled = false;
 		searchThread = new CountSearchThread(this, progress, results, midlet, previous);
 		searchThread.start();
 	}
@@ -54,11 +56,15 @@ public final class CountSearchForm extends Form implements CommandListener
 	{
 		if (c == backCommand)
 		{
+			searchThread.left = true;
+			RecipeSearch.cancel();
 			midlet.display.setCurrent(previous);
 		}		
 		else if (c == stopCommand)
 		{
-			// The worker also shows its own list once its loop sees the flag.
+			// The worker, told the user has left, ends once its loop sees the flag and no longer
+			// replaces this list with its own.
+			searchThread.left = true;
 			RecipeSearch.cancel();
 			midlet.display.setCurrent(new ComplexityList(midlet, previous, results));
 		}

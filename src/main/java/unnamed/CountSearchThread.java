@@ -16,6 +16,9 @@ public final class CountSearchThread extends Thread
 	private Hashtable results;
 	private Main midlet;
 	private Displayable previous;
+	// Set by the progress form's Back and Stop: the user has left it, so the screen is no longer the
+	// worker's to change.
+	volatile boolean left = false;
 	
 
 	public CountSearchThread(CountSearchForm form, Gauge gauge, Hashtable results, Main midlet, Displayable previous)
@@ -33,7 +36,7 @@ public final class CountSearchThread extends Thread
 		{
 			// Returns early with partial results if cancelled.
 			results = RecipeSearch.groupByIngredientCount(gauge, results);
-			midlet.display.setCurrent(new ComplexityList(midlet, previous, results));
+			if (!left) midlet.display.setCurrent(new ComplexityList(midlet, previous, results));
 			notify();
 		}
 	}

@@ -79,6 +79,7 @@ public final class GroupList extends List implements CommandListener
 
 			addCommand(backCommand);
 			addCommand(selectCommand);
+			setSelectCommand(selectCommand);
 		}
 		else
 		{

@@ -49,6 +49,7 @@ public final class MainMenu
 
     addCommand( exitCommand );
     addCommand( selectCommand );
+    setSelectCommand( selectCommand );
     setCommandListener( this );
   }
 

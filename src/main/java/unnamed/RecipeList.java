@@ -58,6 +58,7 @@ public final class RecipeList
 
     addCommand( backCommand );
     addCommand( selectCommand );
+    setSelectCommand( selectCommand );
     setCommandListener( this );
   }
 

@@ -50,6 +50,8 @@ public final class SearchProgressForm extends Form implements CommandListener
 
 		// Current before the worker starts, so the worker's list is never hidden behind this form.
 		midlet.display.setCurrent(this);
+		// Clears the flag that a Stop or Back left raised after an earlier search had ended.
+		RecipeSearch.cancelled = false;
 		searchThread = new SearchThread(this, progress, results, midlet, previous, options, keywords);
 		searchThread.start();
 	}
@@ -59,12 +61,15 @@ public final class SearchProgressForm extends Form implements CommandListener
 	{
 		if (c == backCommand)
 		{
+			searchThread.left = true;
+			RecipeSearch.cancel();
 			midlet.display.setCurrent(previous);
 		}		
 		else if (c == stopCommand)
 		{
-			// Stop raises the shared flag; the worker still calls setCurrent when its loop ends,
-			// so its list may replace this one.
+			// Stop raises the shared flag; the worker, told the user has left, no longer replaces
+			// this list with its own.
+			searchThread.left = true;
 			RecipeSearch.cancel();
 			midlet.display.setCurrent(new GroupList(midlet, previous, results));
 		}

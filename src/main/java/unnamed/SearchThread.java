@@ -19,6 +19,9 @@ public final class SearchThread extends Thread
 	private Displayable previous;
 	private boolean[] options;
 	private Vector keywords;
+	// Set by the progress form's Back and Stop: the user has left it, so the screen is no longer the
+	// worker's to change.
+	volatile boolean left = false;
 
 
 	public SearchThread(SearchProgressForm form, Gauge gauge, Hashtable results, Main midlet, Displayable previous, boolean[] options, Vector keywords)
@@ -39,7 +42,7 @@ public final class SearchThread extends Thread
 			// Blocks until every recipe is checked or the search is cancelled.
 			results = RecipeSearch.search(options, keywords, gauge, results);
 			// setCurrent is called from this worker thread, not from a UI callback.
-			midlet.display.setCurrent(new GroupList(midlet, previous, results));
+			if (!left) midlet.display.setCurrent(new GroupList(midlet, previous, results));
 			notify();
 		}
 	}

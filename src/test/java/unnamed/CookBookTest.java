@@ -30,6 +30,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 import org.microemu.device.ui.CommandUI;
 
 /**
@@ -120,6 +121,16 @@ public class CookBookTest
 		command("Select");
 	}
 
+	/** Picks an entry with the phone's select key instead of the Select command. */
+	private void fire(String title, int index) throws InterruptedException
+	{
+		List list = (List)waitFor(title);
+		onEventThread(() -> {
+			list.setSelectedIndex(index, true);
+			da.keyPressed(DeviceFactory.getDevice().getInputMethod().getKeyCode(Canvas.FIRE));
+		});
+	}
+
 	private static java.util.List<String> entries(Displayable d)
 	{
 		java.util.List<String> strings = new ArrayList<String>();
@@ -195,6 +206,11 @@ public class CookBookTest
 		waitFor("Select Category");
 		command("Back");
 		waitFor("Main Menu");
+
+		fire("Main Menu", 0);
+		fire("Select Category", 2);
+		fire("Select Recipe", 0);
+		waitFor("Desserts");
 	}
 
 	@Test
@@ -204,6 +220,9 @@ public class CookBookTest
 		select("Main Menu", 1);
 		assertEquals(asList(" 2 ingrds (1 recipe)", " 4 ingrds (1 recipe)", " 5 ingrds (1 recipe)"),
 			entries(waitFor("Select Complexity")));
+		fire("Select Complexity", 1);
+		waitFor("Select Category");
+		command("Back");
 		select("Select Complexity", 1);
 		assertEquals(asList("Chicken (1 recipe)"), entries(waitFor("Select Category")));
 		select("Select Category", 0);
@@ -229,8 +248,8 @@ public class CookBookTest
 	@Test
 	public void stopShowsWhatWasFoundSoFarAndTheNextSearchRunsInFull() throws Exception
 	{
-		// The worker thread loads RecipeSearch through the MIDlet's class loader, whose loadClass is
-		// synchronized: holding that lock keeps the search from running until Stop is pressed.
+		// The worker thread loads classes through the MIDlet's class loader, whose loadClass is
+		// synchronized: holding that lock holds the search in its first recipe until Stop is pressed.
 		Object loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
 		Thread worker = null;
 		List menu = (List)menu();
@@ -246,7 +265,7 @@ public class CookBookTest
 			for (Thread t : Thread.getAllStackTraces().keySet())
 				if (t.getClass().getName().equals("unnamed.CountSearchThread")) worker = t;
 		}
-		// The worker, let go, sees the cancel at once and shows its own list, also empty.
+		// The worker, let go, ends at the cancel after its first recipe and leaves Stop's list up.
 		if (worker != null) worker.join(10000);
 		onEventThread(() -> { });
 		assertEquals(asList("No recipes found."), entries(waitFor("")));
