@@ -27,10 +27,9 @@ public class Main extends MIDlet implements CommandListener {
 
     private void showSplash()
     {
-	// getDisplay is static, so calling it through the still-null field does not throw.
-	display = display.getDisplay(this);	
+	display = Display.getDisplay(this);	
 	// The canvas makes itself current in its constructor; no reference is kept here.
-	SplashCanvas splashCanvas = new SplashCanvas(display, 
+	new SplashCanvas(display, 
 					    new MainMenu(this));
 	
     }
