@@ -27,25 +27,25 @@ public final class MainMenu
     super( "Main Menu", List.IMPLICIT );
     
     midlet = mid;
-    Image img1, img2, img3, img4;
+    Image browseIcon, searchIcon, dishIcon, infoIcon;
     // Start all icons at null so any the try block never reaches are still defined, and append()
     // accepts null to show an item without an image.
-    img1 = img2 = img3 = img4 = null;
+    browseIcon = searchIcon = dishIcon = infoIcon = null;
     try {
-      img1 = Image.createImage( "/icons/browse.png" );
-      img2 = Image.createImage( "/icons/search.png" );
-      img3 = Image.createImage( "/icons/dish.png" );
-      img4 = Image.createImage( "/icons/info.png" );
+      browseIcon = Image.createImage( "/icons/browse.png" );
+      searchIcon = Image.createImage( "/icons/search.png" );
+      dishIcon = Image.createImage( "/icons/dish.png" );
+      infoIcon = Image.createImage( "/icons/info.png" );
     } catch( IOException e ) {
       // One failed load drops every icon, so the menu never shows a mix of images and blanks.
-      img1 = img2 = img3 = img4 = null;
+      browseIcon = searchIcon = dishIcon = infoIcon = null;
     }
-    append( "Browse by Category", img1 );
+    append( "Browse by Category", browseIcon );
     // This entry reuses the browse icon on purpose.
-    append( "Browse by Complexity", img1 );
-    append( "Search by Keywords", img2 );
-    append( "Get Random Recipe", img3 );
-    append( "About...", img4 );
+    append( "Browse by Complexity", browseIcon );
+    append( "Search by Keywords", searchIcon );
+    append( "Get Random Recipe", dishIcon );
+    append( "About...", infoIcon );
 
     addCommand( exitCommand );
     addCommand( selectCommand );
