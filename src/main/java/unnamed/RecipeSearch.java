@@ -155,7 +155,7 @@ public final class RecipeSearch extends RecipeData
 			int count = countIngredients(ingredients);
 
 			// recipe entry
-			String key = new String(count + "");
+			String key = count + "";
 			String category = recipes[i][1]; // index = 1 for category, 0 = name			
 
 			if (results.containsKey(key))
